@@ -68,6 +68,8 @@ public class TipView extends Activity implements View.OnClickListener {
 			// counters.
 			DB = HELPER.getWritableDatabase();
 			
+			HELPER.InitiateDatabase(DB);
+			
 			Cursor _cLastViewedTip = DB.rawQuery("SELECT * FROM LastViewedTip", null);
 			
 			_cLastViewedTip.moveToFirst();
@@ -121,7 +123,8 @@ public class TipView extends Activity implements View.OnClickListener {
 		
 		CURRENT_TIP_NUMBER = 0;
 		TOTAL_TIPS = 0;
-		TIPS.close();
+		// TIPS stays null when the first onResume failed before reaching it.
+		if(TIPS != null) TIPS.close();
 		HELPER.close();
 	}
 
