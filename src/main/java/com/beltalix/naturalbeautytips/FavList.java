@@ -37,12 +37,13 @@ public class FavList extends ListActivity {
 				_c.moveToNext();
 			}
 			
-			_c.close();
-			
 			FavListAdapter _favListAdapter = new FavListAdapter(this, _s);
 			
 			setListAdapter(_favListAdapter);
 		}
+		
+		_c.close();
+		_helper.close();
 	}
 	
 	@Override
