@@ -209,9 +209,7 @@ public class TipView extends Activity implements View.OnClickListener {
 		
 		TextView _tv = (TextView) findViewById(R.id.tvTip);
 		
-		String _tmp = TIPS.getString(1);
-	
-		_tv.setText(_tmp);
+		_tv.setText(TIPS.getString(1));
 		
 		// The title is 1-based: position 0 of 50 shows "Beauty tip 1 / 50".
 		setTitle("Beauty tip " + String.valueOf(CURRENT_TIP_NUMBER + 1) + " / "
